@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK's link content.
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public class ShareLinkContent {
+  private Uri contentUrl;
+
+  public Uri getContentUrl() { return contentUrl; }
+
+  public static class Builder {
+    private final ShareLinkContent content = new ShareLinkContent();
+
+    public Builder setContentUrl(Uri contentUrl) { content.contentUrl = contentUrl; return this; }
+
+    public ShareLinkContent build() { return content; }
+  }
+}

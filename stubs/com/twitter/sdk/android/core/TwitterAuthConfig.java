@@ -1,0 +1,8 @@
+// Stand-in for Twitter Kit's app key and secret.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+  public static final int DEFAULT_AUTH_REQUEST_CODE = 140;
+
+  public TwitterAuthConfig(String consumerKey, String consumerSecret) {}
+}
