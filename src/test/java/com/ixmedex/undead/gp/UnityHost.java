@@ -33,7 +33,7 @@ class UnityHost {
 
     /** Runs the main looper, giving background work a moment to post its part. */
     static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             while (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
                 if (watcher != null) watcher.run();

@@ -15,9 +15,8 @@ import java.nio.file.Paths;
 import java.util.List;
 
 /**
- * Unity's side of a session, read from -Dcalls: "METHOD [JSON]" calls SdkFun.METHOD, "result JSON"
- * hands the screen started for a result back with the JSON's fields, "cancel" cancels it. It
- * prints what comes back as it comes.
+ * Unity's side of a session from -Dcalls: "METHOD [JSON]" calls SdkFun.METHOD, "result JSON" and
+ * "cancel" answer the screen started for a result. It prints what comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {

@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In: the sign-in screen's result extras (id, displayName, email, idToken,
-// serverAuthCode) are the account; a result without an id is a cancelled sign-in.
+// Stand-in for Google Sign-In: the sign-in screen's result extras (id, displayName, and email, idToken and
+// serverAuthCode where the last client's options asked) are the account; one without an id is cancelled.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -11,8 +11,10 @@ import com.google.android.gms.tasks.Task;
 
 public final class GoogleSignIn {
   static GoogleSignInAccount lastSignedIn;
+  private static GoogleSignInOptions asked;
 
   public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+    asked = options;
     return new GoogleSignInClient();
   }
 
@@ -23,7 +25,8 @@ public final class GoogleSignIn {
       return new Task<>(null, new ApiException(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
     }
     lastSignedIn = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("displayName"),
-        data.getStringExtra("email"), data.getStringExtra("idToken"), data.getStringExtra("serverAuthCode"));
+        asked.email ? data.getStringExtra("email") : null, asked.idToken ? data.getStringExtra("idToken") : null,
+        asked.serverAuthCode ? data.getStringExtra("serverAuthCode") : null);
     return new Task<>(lastSignedIn, null);
   }
 }
