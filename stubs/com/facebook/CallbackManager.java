@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's CallbackManager: hands an activity result to the handler registered for its
-// request code.
+// Stand-in for the Facebook SDK's CallbackManager: hands a result to its request code's handler.
 package com.facebook;
 
 import android.content.Intent;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's login: the login screen's result extras (user_id, token, name) are the
-// account; a result without a token is a cancel.
+// Stand-in for the Facebook SDK's login: the login screen's result extras, if any token, are the account.
 package com.facebook.login;
 
 import android.app.Activity;

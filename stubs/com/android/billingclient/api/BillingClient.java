@@ -1,5 +1,5 @@
-// Stand-in for the Play Billing Library's client: it holds the purchases not yet consumed, and a purchase
-// flow ends cancelled (unpaid) unless a test's own call to setApprovedForTest(true) approves it.
+// Stand-in for the Play Billing Library's client: it holds unconsumed purchases, and a flow ends unpaid
+// unless a test's own setApprovedForTest(true) call approves it.
 package com.android.billingclient.api;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's share dialog: the share screen's result extra post_id is a post;
-// a result without one is a cancel.
+// Stand-in for the Facebook SDK's share dialog: a result with a post_id extra is a post, else a cancel.
 package com.facebook.share.widget;
 
 import android.app.Activity;

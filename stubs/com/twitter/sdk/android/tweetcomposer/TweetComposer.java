@@ -1,5 +1,4 @@
-// Stand-in for Twitter Kit's tweet composer: shows the tweet screen with the link and, as the upload
-// service does once the tweet is posted, sends the app UPLOAD_SUCCESS with the tweet's id.
+// Stand-in for Twitter Kit's tweet composer: shows the tweet screen, then sends the app UPLOAD_SUCCESS.
 package com.twitter.sdk.android.tweetcomposer;
 
 import android.content.Context;

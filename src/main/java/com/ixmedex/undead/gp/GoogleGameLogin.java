@@ -63,8 +63,7 @@ class GoogleGameLogin {
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
                         .requestServerAuthCode(UnityPlayer.currentActivity.getString(R.string.google_web_client_id))
                         .build(); //请求授权码，将使用Web_client_id
-        // The client is only created here, so signOut treats a null client as "never signed in"
-        // and signInSilently needs signIn to have run first.
+        // The client is only created here, so signInSilently needs signIn to have run first.
         mSignInClient = GoogleSignIn.getClient(
                 UnityPlayer.currentActivity, signInOptions);
 
@@ -76,10 +75,9 @@ class GoogleGameLogin {
      * 退出登录
      */
     void signOut() {
-        // With no client or no cached account there is nothing to revoke, so Unity is told of
-        // sign-out straight away.
-        if (mSignInClient != null && isSignedIn()) {
-            mSignInClient.signOut().addOnCompleteListener(UnityPlayer.currentActivity,
+        // With no cached account there is nothing to revoke, so Unity is told of sign-out at once.
+        if (isSignedIn()) {
+            GoogleSignIn.getClient(UnityPlayer.currentActivity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut().addOnCompleteListener(UnityPlayer.currentActivity,
                     new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {

@@ -65,9 +65,9 @@ class GoogleLogin {
      * 退出登录
      */
     void signOut() {
-        // A null client means signIn was never called in this process, so only Unity is notified.
-        if (mSignInClient != null && isSignedIn()) {
-            mSignInClient.signOut().addOnCompleteListener(UnityPlayer.currentActivity,
+        // With no cached account only Unity is notified.
+        if (isSignedIn()) {
+            GoogleSignIn.getClient(UnityPlayer.currentActivity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut().addOnCompleteListener(UnityPlayer.currentActivity,
                     new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {

@@ -102,14 +102,13 @@ public class SdkFun {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Throws if logout runs before any login set m_logintype.
-                if (m_logintype.equals("google")) {
+                if ("google".equals(m_logintype)) {
                     GoogleGameLogin.getInstance().signOut();
                 }
-                else if (m_logintype.equals("facebook")) {
+                else if ("facebook".equals(m_logintype)) {
                     FacebookLogin.getInstance().signOut();
                 }
-                else if (m_logintype.equals("twitter")) {
+                else if ("twitter".equals(m_logintype)) {
                     TwitterLogin.getInstance().signOut();
                 }
             }

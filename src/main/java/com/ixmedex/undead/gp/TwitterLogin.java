@@ -77,6 +77,8 @@ public class TwitterLogin {
         TwitterCore.getInstance().getApiClient().getAccountService().verifyCredentials(true, true, true).enqueue(new com.twitter.sdk.android.core.Callback<User>() {
             @Override
             public void failure(TwitterException e) {
+                Log.e(TAG, "getUserProfile onFailure:"+e.getMessage());
+                Toast.makeText(UnityPlayer.currentActivity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -26,7 +26,7 @@ public class LoginTest {
     private static String onLogin() throws Exception {
         if (sent("onLogin").isEmpty()) return "";
         JSONObject o = new JSONObject(sent("onLogin").get(0));
-        return String.join(" ", o.getString("result"), o.getString("logintype"), o.getString("uid"), o.getString("token"), o.getString("email"), o.getString("displayname"));
+        return String.join(" ", o.optString("result"), o.optString("logintype"), o.optString("uid"), o.optString("token"), o.optString("email"), o.optString("displayname"));
     }
 
     private void assertLogout() throws Exception {
@@ -66,7 +66,21 @@ public class LoginTest {
     }
 
     @Test
-    public void cancelledLoginsToastAndSendNothing() throws Exception {
+    public void googleSignOutsAfterARestartClearTheCachedAccount() throws Exception {
+        login("google", "{\"id\":\"p1\"}");
+        new GoogleGameLogin().signOut();
+        assertFalse(GoogleGameLogin.getInstance().isSignedIn());
+        GoogleLogin.getInstance().signIn();
+        host.answer("{\"id\":\"a1\"}");
+        new GoogleLogin().signOut();
+        assertFalse(GoogleLogin.getInstance().isSignedIn());
+    }
+
+    @Test
+    public void cancelledLoginsAndLogoutBeforeAnyLoginSendNothing() throws Exception {
+        SdkFun.m_logintype = null;
+        SdkFun.logout("{}");
+        idle();
         assertEquals("", login("google", null));
         assertEquals("SIGN_IN_CANCELLED", ShadowToast.getTextOfLatestToast());
         assertFalse(SdkFun.mProgressDialog.isShowing());
@@ -74,5 +88,6 @@ public class LoginTest {
         assertEquals("Authorize failed.", ShadowToast.getTextOfLatestToast());
         assertEquals("", login("facebook", null));
         assertEquals("facebook login cancel", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", sent("onLogout").toString());
     }
 }

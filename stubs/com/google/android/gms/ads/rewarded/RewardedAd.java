@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's rewarded ad: an ad unit id loads an ad; showing it on a live
-// activity plays it through, grants its reward and then reports it closed.
+// Stand-in for the Google Mobile Ads SDK's rewarded ad: it loads, plays through and grants its reward.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;

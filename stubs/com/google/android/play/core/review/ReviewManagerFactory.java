@@ -1,5 +1,4 @@
-// Stand-in for Play Core's review manager factory: a request gives a ReviewInfo, and a flow launched with one
-// completes.
+// Stand-in for Play Core's review manager factory: a requested review flow completes.
 package com.google.android.play.core.review;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for Twitter Kit's auth client: the sign-in screen's result extras (user_id, user_name, token,
-// secret, and any other profile field) are the session; a result without them is a failed sign-in.
+// Stand-in for Twitter Kit's auth client: the sign-in screen's result extras, if any, are the session.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;

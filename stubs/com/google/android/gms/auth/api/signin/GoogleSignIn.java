@@ -1,5 +1,4 @@
-// Stand-in for Google Sign-In: the sign-in screen's result extras (id, displayName, and email, idToken and
-// serverAuthCode where the last client's options asked) are the account; one without an id is cancelled.
+// Stand-in for Google Sign-In: the sign-in screen's result extras with an id, as the options asked, are the account.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
