@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's login: the login screen's result extras, if any token, are the account.
+// Stand-in for the Facebook SDK's login: a login screen result with a token extra is the account, else a cancel.
 package com.facebook.login;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit's auth client: the sign-in screen's result extras, if any, are the session.
+// Stand-in for Twitter Kit's auth client: a sign-in screen result with a user_id extra is the session, else a failure.
 package com.twitter.sdk.android.core.identity;
 
 import android.app.Activity;
