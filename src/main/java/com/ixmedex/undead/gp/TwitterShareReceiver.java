@@ -16,7 +16,7 @@ public class TwitterShareReceiver extends BroadcastReceiver {
         if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
             Log.d(TwitterShare.TAG, "onSuccess");
             // success, picked the tweetId out of intent.getExtra
-            Long tweetId = intent.getExtras().getLong("EXTRA_TWEET_ID");
+            long tweetId = intent.getExtras().getLong("EXTRA_TWEET_ID");
             // 1 reports only the upload broadcast.
             UnityUtils.onTwitterShare(1); //此处不能验证是否发布到Twitter上
 
