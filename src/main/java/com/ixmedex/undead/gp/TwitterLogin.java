@@ -56,7 +56,7 @@ public class TwitterLogin {
     }
     public void signIn() {
         init();
-        mAuthClient.authorize(UnityPlayer.currentActivity, new com.twitter.sdk.android.core.Callback<TwitterSession>() {
+        mAuthClient.authorize(UnityPlayer.currentActivity, new Callback<TwitterSession>() {
             @Override
             public void success(Result<TwitterSession> result) {
                 Log.d(TAG, "onSuccess");
@@ -74,7 +74,7 @@ public class TwitterLogin {
         });
     }
     public void getUserProfile(){
-        TwitterCore.getInstance().getApiClient().getAccountService().verifyCredentials(true, true, true).enqueue(new com.twitter.sdk.android.core.Callback<User>() {
+        TwitterCore.getInstance().getApiClient().getAccountService().verifyCredentials(true, true, true).enqueue(new Callback<User>() {
             @Override
             public void failure(TwitterException e) {
                 Log.e(TAG, "getUserProfile onFailure:"+e.getMessage());
@@ -84,17 +84,12 @@ public class TwitterLogin {
             @Override
             public void success(Result<User> userResult) {
                 try{
-                    User twitter=userResult.data;
-                    String twitterName = twitter.name;
-                    // Concatenation turns the numeric id into a string.
-                    String twitterId = "" + twitter.id;
-                    String profile_url = twitter.profileImageUrl;
-                    String email = twitter.email;
+                    User user=userResult.data;
+                    String twitterName = user.name;
                     // Names without a space have no separate first and last name
                     int spaceIndex = twitterName.lastIndexOf(" ");
                     String firstName = spaceIndex >= 0 ? twitterName.substring(0, spaceIndex) : twitterName;
                     String lastName = spaceIndex >= 0 ? twitterName.substring(spaceIndex) : "";
-                    String ScreenName = twitter.screenName;
 
                     TwitterSession activeSession = TwitterCore.getInstance()
                             .getSessionManager().getActiveSession();
@@ -117,7 +112,7 @@ public class TwitterLogin {
     }
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 140 is forwarded to the auth client.
-        if (mAuthClient != null && requestCode == 140) {
+        if (mAuthClient != null && requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE) {
             mAuthClient.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -2,14 +2,9 @@
 package com.twitter.sdk.android.core.models;
 
 public class User {
-  public final long id;
-  public final String name, screenName, email, profileImageUrl;
+  public final String name;
 
-  public User(long id, String name, String screenName, String email, String profileImageUrl) {
-    this.id = id;
+  public User(String name) {
     this.name = name;
-    this.screenName = screenName;
-    this.email = email;
-    this.profileImageUrl = profileImageUrl;
   }
 }

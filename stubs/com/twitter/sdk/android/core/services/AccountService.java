@@ -23,10 +23,7 @@ public class AccountService {
         callback.failure(new TwitterException("No active session"));
         return;
       }
-      callback.success(new Result<>(new User(session.getUserId(),
-          session.profile.getString("name", session.getUserName()), session.getUserName(),
-          includeEmail ? session.profile.getString("email") : null,
-          session.profile.getString("profile_image_url"))));
+      callback.success(new Result<>(new User(session.profile.getString("name", session.getUserName()))));
     });
   }
 }
